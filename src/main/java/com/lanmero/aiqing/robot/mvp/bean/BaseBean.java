@@ -1,0 +1,7 @@
+package com.lanmero.aiqing.robot.mvp.bean;
+
+/**
+ * Empty base type with no fields.
+ */
+public class BaseBean {
+}
