@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanmero.aiqing.robot.R;
+import com.lanmero.aiqing.robot.api.ServiceWapApi;
 import com.lanmero.aiqing.robot.activity.MainActivity;
 import com.lanmero.aiqing.robot.bean.MenuInfo;
 
@@ -74,7 +75,7 @@ public class MenuAdapter extends ArrayAdapter<MenuInfo> {
 
             String imgURL = data.getMenuIcon();
             if (!imgURL.startsWith("http")) {
-                imgURL = "https://wap.shop.example/" + imgURL;
+                imgURL = ServiceWapApi.BASE_URL + imgURL;
             }
             imageLoader.displayImage(imgURL, viewHolder._img_menu, options);
 

@@ -14,6 +14,7 @@ import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanmero.aiqing.robot.R;
+import com.lanmero.aiqing.robot.api.ServiceWapApi;
 import com.lanmero.aiqing.robot.bean.Banner;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class RollViewpagerAdapter extends StaticPagerAdapter {
 
         String imgURL = banners.get(position).getBannerImg();
         if (!imgURL.startsWith("http")) {
-            imgURL = "https://wap.shop.example/" + imgURL;
+            imgURL = ServiceWapApi.BASE_URL + imgURL;
         }
         imageLoader.displayImage(imgURL, view, options);
 

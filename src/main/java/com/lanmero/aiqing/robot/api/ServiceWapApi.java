@@ -41,6 +41,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -49,7 +50,10 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class ServiceWapApi {
-    public static final String BASE_URL = "https://wap.shop.example/";
+    /**
+     * The shop server; the "shop.server" setting points it elsewhere, such as at this machine.
+     */
+    public static final String BASE_URL = System.getProperty("shop.server", "https://wap.shop.example/");
 
     private Context mContext;
 

@@ -1,4 +1,4 @@
-package com.lanmero.aiqing.robot.mvp.bean;
+package com.lanmero.aiqing.robot.bean;
 
 /**
  * Public fields filled from the update description; versionCode is compared as an int.
@@ -8,4 +8,12 @@ public class UpdateInfo {
     public String updateInfo;
     public String updateUrl;
     public String hupuSign;
+
+    public String getUpdateContent() {
+        return updateInfo;
+    }
+
+    public String getDownloadAddr() {
+        return updateUrl;
+    }
 }
