@@ -102,8 +102,11 @@ public class AppDriver {
         }
         Screen from = stack.get(stack.size() - 1);
         Activity activity = from.controller.get();
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            started.add(0, next); // Robolectric hands the latest out first
+        }
+        for (Intent next : started) {
             ComponentName component = next.getComponent();
             if (component != null && component.getPackageName().equals(activity.getPackageName())) {
                 open(next, from);
