@@ -67,9 +67,12 @@ public class LoginTest extends AppTest {
 
     @Test
     public void logOutClearsTheSessionFromAllThreePlaces() {
-        logOut(ServiceWapApi.BASE_URL);
-        login("13800000002", "secret2");
-        logOut(ServiceWapApi.BASE_URL);
+        MainActivity main = logOut(ServiceWapApi.BASE_URL);
+        login("13800000001", "secret1");
+        assertTrue(Constants.isLogin);
+        ((WebViewJSCommand) shadowOf(main.webView).getJavascriptInterface("android")).goLogin(ServiceWapApi.BASE_URL);
+        app.settle();
+        assertTrue(app.top() instanceof LoginActivity);
         assertEquals("", Constants.sid);
         assertFalse(Constants.isLogin);
         assertNull(context().getSharedPreferences("COOKIE", Context.MODE_PRIVATE).getString("JUID", null));
