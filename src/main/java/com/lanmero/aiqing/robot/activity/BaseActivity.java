@@ -10,6 +10,9 @@ import com.lanmero.aiqing.robot.AppManager;
 import com.lanmero.aiqing.robot.ApplicationComponent;
 import com.lanmero.aiqing.robot.MyApplication;
 import com.lanmero.aiqing.robot.injector.ActivityModule;
+import com.lanmero.aiqing.robot.injector.FragmentModule;
+import com.lanmero.aiqing.robot.injector.component.ActivityComponent;
+import com.lanmero.aiqing.robot.injector.component.DaggerActivityComponent;
 
 import butterknife.ButterKnife;
 
@@ -48,6 +51,18 @@ public abstract class BaseActivity extends Activity {
 
     protected ActivityModule getActivityModule() {
         return new ActivityModule(this);
+    }
+
+    /**
+     * This screen's component; no fragment is involved, so the fragment module holds null.
+     */
+    protected ActivityComponent getActivityComponent() {
+        return DaggerActivityComponent
+                .builder()
+                .applicationComponent(getApplicationComponent())
+                .activityModule(getActivityModule())
+                .fragmentModule(new FragmentModule(null))
+                .build();
     }
 
     public Activity getActivity() {

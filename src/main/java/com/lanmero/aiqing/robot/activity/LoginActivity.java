@@ -6,8 +6,6 @@ import android.widget.EditText;
 
 import com.lanmero.aiqing.robot.R;
 import com.lanmero.aiqing.robot.constant.Constants;
-import com.lanmero.aiqing.robot.injector.FragmentModule;
-import com.lanmero.aiqing.robot.injector.component.DaggerActivityComponent;
 import com.lanmero.aiqing.robot.mvp.presenter.LoginPresenter;
 import com.lanmero.aiqing.robot.mvp.view.ILoginView;
 
@@ -30,13 +28,7 @@ public class LoginActivity extends BaseActivity implements ILoginView.View {
 
     @Override
     public void initInjector() {
-        DaggerActivityComponent
-                .builder()
-                .applicationComponent(getApplicationComponent())
-                .activityModule(getActivityModule())
-                .fragmentModule(new FragmentModule(null))
-                .build()
-                .inject(this);
+        getActivityComponent().inject(this);
     }
 
     @Override

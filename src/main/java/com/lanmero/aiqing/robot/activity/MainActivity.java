@@ -27,8 +27,6 @@ import com.lanmero.aiqing.robot.bean.Banner;
 import com.lanmero.aiqing.robot.bean.MenuInfo;
 import com.lanmero.aiqing.robot.bean.TotalVol;
 import com.lanmero.aiqing.robot.constant.Constants;
-import com.lanmero.aiqing.robot.injector.FragmentModule;
-import com.lanmero.aiqing.robot.injector.component.DaggerActivityComponent;
 import com.lanmero.aiqing.robot.mvp.presenter.MainPresenter;
 import com.lanmero.aiqing.robot.mvp.view.MainContract;
 import com.lanmero.aiqing.robot.util.MyLocationListener;
@@ -89,13 +87,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     public void initInjector() {
-        DaggerActivityComponent
-                .builder()
-                .applicationComponent(getApplicationComponent())
-                .activityModule(getActivityModule())
-                .fragmentModule(new FragmentModule(null))
-                .build()
-                .inject(this);
+        getActivityComponent().inject(this);
     }
 
     @Override
