@@ -37,6 +37,7 @@ public class ShopServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();    // sid -> phone
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();    // phone -> code
     private final Map<String, String> headPics = new ConcurrentHashMap<>();    // phone -> upload path
+    public final List<String> requests = new CopyOnWriteArrayList<>();        // "METHOD address" of each request
 
     private record Part(String name, String filename, byte[] bytes) {}  // one multipart part
 
@@ -109,6 +110,7 @@ public class ShopServer {
             }
         } finally {
             ex.close();
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
             System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + r.status);
         }
     }

@@ -51,6 +51,7 @@ public class LoginTest extends AppTest {
         login("13800000001", "secret1");
         assertTrue(app.top() instanceof MainActivity);
         assertTrue(Constants.isLogin);
+        assertFalse(server.requests.toString().contains("secret1"));
         String sid = Constants.sid.substring("?sid=".length());
         assertEquals("JUID=" + sid, context().getSharedPreferences("COOKIE", Context.MODE_PRIVATE).getString("JUID", null));
         assertEquals(ServiceWapApi.BASE_URL + "mine?sid=" + sid, shadowOf(main.webView).getLastLoadedUrl());

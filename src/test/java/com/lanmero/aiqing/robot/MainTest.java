@@ -67,13 +67,18 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void sitePageLoadsWithTheBridgeAndReloads() {
+    public void sitePageLoadsWithTheBridgeAndReloads() throws Exception {
         MainActivity main = openMain();
         assertEquals(ServiceWapApi.BASE_URL, MainActivity.loadUrl);
         assertEquals(MainActivity.loadUrl, page(main));
         assertTrue(main.webView.getSettings().getJavaScriptEnabled());
         main.webView.loadUrl("about:blank");
-        bridge(main).reloadpage();
+        // the page's script calls in on the bridge's own thread, which must leave the WebView alone
+        Thread bridgeThread = new Thread(() -> bridge(main).reloadpage());
+        bridgeThread.start();
+        bridgeThread.join();
+        assertEquals("about:blank", page(main));
+        app.settle();
         assertEquals(MainActivity.loadUrl, page(main));
     }
 

@@ -270,8 +270,13 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     }
 
     public void clear() {
-        webView.clearCache(true);
-        webView.clearHistory();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.clearCache(true);
+                webView.clearHistory();
+            }
+        });
         ImageLoader.getInstance().clearMemoryCache();
         ImageLoader.getInstance().clearDiskCache();
     }

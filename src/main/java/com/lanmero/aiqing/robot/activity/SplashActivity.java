@@ -149,6 +149,13 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     }
 
     @Override
+    protected void onDestroy() {
+        // A reply or wait still pending must not reach this screen once it has gone.
+        mPresenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both known request codes finish the splash; the fall-through into default only breaks,
         // and any other code leaves it open.

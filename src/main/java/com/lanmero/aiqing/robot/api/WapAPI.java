@@ -26,6 +26,8 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -193,8 +195,9 @@ public interface WapAPI {
     @POST("/user/saveHeaderin.shtml")
     Observable<ReturnDO<String>> saveHeader(@Part MultipartBody.Part file);
 
+    @FormUrlEncoded
     @POST("/comm/dologin.shtml")
-    Observable<ReturnDO<String>> login(@Query("loginPwd") String loginPwd, @Query("loginName") String loginName, @Query("loginMode") String loginMode);
+    Observable<ReturnDO<String>> login(@Field("loginPwd") String loginPwd, @Field("loginName") String loginName, @Field("loginMode") String loginMode);
 
     @POST("/comm/checkMobile.shtml")
     Observable<ReturnDO<String>> checkMobile(@Query("loginName") String loginName);

@@ -59,10 +59,16 @@ public class WebViewJSCommand {
         }
     }
 
-    // 重新载入方法
+    // 重新载入方法: the bridge runs on its own thread, the WebView only on the UI thread
     @JavascriptInterface
     public void reloadpage(){
-        MainActivity.mainActivity.webView.loadUrl(MainActivity.loadUrl);
+        final MainActivity main = MainActivity.mainActivity;
+        main.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                main.webView.loadUrl(MainActivity.loadUrl);
+            }
+        });
     }
 
     // 弹出选框

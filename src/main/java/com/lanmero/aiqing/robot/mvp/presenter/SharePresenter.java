@@ -16,6 +16,7 @@ import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads share details and product lists for the share view; it carries no scope annotation.
@@ -23,6 +24,10 @@ import rx.functions.Action1;
 public class SharePresenter implements ShareContact.Presenter {
     private final ServiceWapApi wapAPI;
     private Context mContext;
+    /**
+     * Requests still pending, released with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Inject
     public SharePresenter(ServiceWapApi wapAPI, Context context) {
@@ -32,7 +37,7 @@ public class SharePresenter implements ShareContact.Presenter {
 
     @Override
     public void getShareInfo(String val, String productShort) {
-        wapAPI
+        mSubscriptions.add(wapAPI
                 .getShareInfo(val, productShort)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReturnDO<ShareInfo>>() {
@@ -51,12 +56,12 @@ public class SharePresenter implements ShareContact.Presenter {
                         throwable.printStackTrace();
                         Toast.makeText(mContext, "获取分享基本信息失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     @Override
     public void getProducts(String mchId, String plactCode) {
-        wapAPI
+        mSubscriptions.add(wapAPI
                 .getProducts(mchId, plactCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReturnDO<List<Product>>>() {
@@ -72,11 +77,11 @@ public class SharePresenter implements ShareContact.Presenter {
                         throwable.printStackTrace();
                         Toast.makeText(mContext, "查询支付币种信息失败", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     /**
-     * Set by attachView; detachView does not clear it.
+     * Set by attachView; detachView clears it.
      */
     private ShareContact.View mMainView;
 
@@ -87,6 +92,7 @@ public class SharePresenter implements ShareContact.Presenter {
 
     @Override
     public void detachView() {
-
+        mSubscriptions.clear();
+        mMainView = null;
     }
 }

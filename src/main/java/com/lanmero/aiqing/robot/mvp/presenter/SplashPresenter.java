@@ -13,10 +13,14 @@ import com.lanmero.aiqing.robot.injector.PerActivity;
 import com.lanmero.aiqing.robot.mvp.view.SplashContract;
 import com.lanmero.aiqing.robot.util.ChannelUtils;
 
+import java.util.concurrent.TimeUnit;
+
 import javax.inject.Inject;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Scoped per activity; drives the splash screen's update check and analytics start-up.
@@ -28,6 +32,10 @@ public class SplashPresenter implements SplashContract.Presenter {
     private SplashContract.View mSplashView;
     private Long SHOW_TIME_MIN = 2000L; // 显示闪屏时间2秒
     private ServiceWapApi wapAPI;
+    /**
+     * The update request and the wait after it, released with the view.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Inject
     public SplashPresenter(Context mContext, ServiceWapApi wapAPI) {
@@ -46,7 +54,7 @@ public class SplashPresenter implements SplashContract.Presenter {
     public void checkUpdateVersion() {
         // Taken before the request is sent, so the elapsed time below includes network time.
         final long startTime = System.currentTimeMillis(); // 记录开始时间
-        wapAPI.appUpdate()
+        mSubscriptions.add(wapAPI.appUpdate()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReturnDO<UpdateInfo>>() {
                     @Override
@@ -63,17 +71,17 @@ public class SplashPresenter implements SplashContract.Presenter {
                             }
                         } else {
                             // Only the unsuccessful-reply path pads the delay; for example, a
-                            // reply after 500 ms sleeps 1500 ms, so the splash lasts at least 2000
+                            // reply after 500 ms waits 1500 ms more, so the splash lasts at least 2000
                             // ms.
                             long loadingTime = System.currentTimeMillis() - startTime; // 获取加载数据花费的时间
-                            if (loadingTime < SHOW_TIME_MIN) { // 如果加载数据花费的时间小于最小时间
-                                try {
-                                    Thread.sleep(SHOW_TIME_MIN - loadingTime); // 补足时间
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                            mSplashView.showMainUi();
+                            // 补足时间 on a timer, so the main thread stays free meanwhile
+                            mSubscriptions.add(Observable.timer(Math.max(SHOW_TIME_MIN - loadingTime, 0), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<Long>() {
+                                        @Override
+                                        public void call(Long aLong) {
+                                            mSplashView.showMainUi();
+                                        }
+                                    }));
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -82,16 +90,16 @@ public class SplashPresenter implements SplashContract.Presenter {
                         // A request error gets the same minimum-time padding before the main
                         // screen opens.
                         long loadingTime = System.currentTimeMillis() - startTime; // 获取加载数据花费的时间
-                        if (loadingTime < SHOW_TIME_MIN) { // 如果加载数据花费的时间小于最小时间
-                            try {
-                                Thread.sleep(SHOW_TIME_MIN - loadingTime); // 补足时间
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        mSplashView.showMainUi();
+                        // 补足时间 on a timer, so the main thread stays free meanwhile
+                        mSubscriptions.add(Observable.timer(Math.max(SHOW_TIME_MIN - loadingTime, 0), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Long>() {
+                                    @Override
+                                    public void call(Long aLong) {
+                                        mSplashView.showMainUi();
+                                    }
+                                }));
                     }
-                });
+                }));
     }
 
     @Override
@@ -101,6 +109,7 @@ public class SplashPresenter implements SplashContract.Presenter {
 
     @Override
     public void detachView() {
+        mSubscriptions.clear();
         this.mSplashView = null;
     }
 }
