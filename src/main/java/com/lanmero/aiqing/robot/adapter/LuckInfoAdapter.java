@@ -28,10 +28,10 @@ public class LuckInfoAdapter extends ArrayAdapter<ActivityLog> {
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
 
-    public LuckInfoAdapter(Activity activity, List<ActivityLog> menuInfos) {
+    public LuckInfoAdapter(Activity activity, List<ActivityLog> luckLogs) {
         // Resource id 0 is passed because getView inflates its own layout and never uses the base
         // class default.
-        super(activity, 0, menuInfos);
+        super(activity, 0, luckLogs);
         this.activity = activity;
         imageLoader = ImageLoader.getInstance();
         options = new DisplayImageOptions.Builder()

@@ -28,9 +28,9 @@ public class ShopAdapter extends ArrayAdapter<ShopInfo> {
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
 
-    public ShopAdapter(Activity activity, List<ShopInfo> menuInfos) {
+    public ShopAdapter(Activity activity, List<ShopInfo> shops) {
         // Resource id 0 is passed because getView supplies its own layout.
-        super(activity, 0, menuInfos);
+        super(activity, 0, shops);
         this.activity = activity;
         imageLoader = ImageLoader.getInstance();
         options = new DisplayImageOptions.Builder()

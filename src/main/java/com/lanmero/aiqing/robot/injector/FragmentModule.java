@@ -11,15 +11,15 @@ import dagger.Provides;
  */
 @Module
 public class FragmentModule {
-    private final Fragment mfragemnt;
+    private final Fragment mFragment;
 
     public FragmentModule(Fragment fragment) {
-        mfragemnt = fragment;
+        mFragment = fragment;
     }
 
     @PerFragment
     @Provides
     public Fragment provideFragment() {
-        return mfragemnt;
+        return mFragment;
     }
 }

@@ -39,16 +39,16 @@ public class LoginPresenter implements ILoginView.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReturnDO<String>>() {
                     @Override
-                    public void call(ReturnDO<String> bannlers) {
+                    public void call(ReturnDO<String> reply) {
                         // A null response is shown as a generic login error rather than thrown.
-                        if (bannlers != null) {
-                            if (bannlers.isSuccess()) {
+                        if (reply != null) {
+                            if (reply.isSuccess()) {
                                 Log.i("TAG", "获取Banner数据");
                                 // Requires attachView to have been called first, or this
                                 // dereferences a null view.
-                                mMainView.loadUserInfo(bannlers.getData());
+                                mMainView.loadUserInfo(reply.getData());
                             } else {
-                                Toast.makeText(mContext, "" + bannlers.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, "" + reply.getErrorMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(mContext, "系统登录出现异常", Toast.LENGTH_SHORT).show();
@@ -73,17 +73,17 @@ public class LoginPresenter implements ILoginView.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReturnDO<String>>() {
                     @Override
-                    public void call(ReturnDO<String> bannlers) {
-                        if (bannlers != null) {
-                            if (bannlers.isSuccess()) {
+                    public void call(ReturnDO<String> reply) {
+                        if (reply != null) {
+                            if (reply.isSuccess()) {
                                 mMainView.toGetPwd(true, phone);
                             } else {
                                 // This exact server message marks an unregistered number and gets
                                 // its own prompt.
-                                if ("获取用户信息失败".equals(bannlers.getErrorMessage())) {
+                                if ("获取用户信息失败".equals(reply.getErrorMessage())) {
                                     Toast.makeText(mContext, "该手机号未注册，请先注册", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(mContext, "" + bannlers.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "" + reply.getErrorMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {

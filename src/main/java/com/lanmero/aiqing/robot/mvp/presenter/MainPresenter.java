@@ -69,13 +69,13 @@ public class MainPresenter implements MainContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReturnDO<List<Banner>>>() {
                     @Override
-                    public void call(ReturnDO<List<Banner>> bannlers) {
+                    public void call(ReturnDO<List<Banner>> banners) {
                         // Both a null response and a failed one take the toast branch.
-                        if (bannlers != null&&bannlers.isSuccess()) {
+                        if (banners != null&&banners.isSuccess()) {
                             Log.i("TAG", "获取Banner数据");
                             // Requires an attached view; the view is not checked for null before
                             // use.
-                            mMainView.initBannerList(bannlers.getData());
+                            mMainView.initBannerList(banners.getData());
                         }else{
                             Toast.makeText(mContext,"...获取Banner数据失败",Toast.LENGTH_SHORT).show();
                         }
@@ -156,13 +156,13 @@ public class MainPresenter implements MainContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReturnDO<String>>() {
                     @Override
-                    public void call(ReturnDO<String> menus) {
-                        if (menus != null && menus.isSuccess()) {
-                            Log.i("TAG", "上传路径"+menus.getData());
-                            mMainView.showUpload(menus.getData());
+                    public void call(ReturnDO<String> upload) {
+                        if (upload != null && upload.isSuccess()) {
+                            Log.i("TAG", "上传路径"+upload.getData());
+                            mMainView.showUpload(upload.getData());
                         } else {
                             // Runs for a null response as well, so it dereferences null.
-                            Toast.makeText(mContext, menus.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, upload.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -213,12 +213,12 @@ public class MainPresenter implements MainContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReturnDO<String>>() {
                     @Override
-                    public void call(ReturnDO<String> menus) {
-                        if (menus != null && menus.isSuccess()) {
+                    public void call(ReturnDO<String> upload) {
+                        if (upload != null && upload.isSuccess()) {
                             mMainView.saveHeader();
                         } else {
                             // Reached when the response is null, leading to a null dereference.
-                            Toast.makeText(mContext, menus.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, upload.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Action1<Throwable>() {

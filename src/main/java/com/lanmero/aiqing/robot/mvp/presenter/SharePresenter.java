@@ -42,10 +42,10 @@ public class SharePresenter implements ShareContact.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReturnDO<ShareInfo>>() {
                     @Override
-                    public void call(ReturnDO<ShareInfo> contatcs) {
+                    public void call(ReturnDO<ShareInfo> reply) {
                         // The response is used without a null check, unlike the other presenters.
-                        if (contatcs.isSuccess()) {
-                            mMainView.shareInfo(contatcs.getData());
+                        if (reply.isSuccess()) {
+                            mMainView.shareInfo(reply.getData());
                         }else{
                             Toast.makeText(mContext, "获取分享基本信息失败", Toast.LENGTH_SHORT).show();
                         }
@@ -60,9 +60,9 @@ public class SharePresenter implements ShareContact.Presenter {
     }
 
     @Override
-    public void getProducts(String mchId, String plactCode) {
+    public void getProducts(String mchId, String platCode) {
         mSubscriptions.add(wapAPI
-                .getProducts(mchId, plactCode)
+                .getProducts(mchId, platCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReturnDO<List<Product>>>() {
                     @Override

@@ -58,16 +58,16 @@ public class SplashPresenter implements SplashContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReturnDO<UpdateInfo>>() {
                     @Override
-                    public void call(ReturnDO<UpdateInfo> totalVols) {
-                        Log.i("TAG", "param:" + JSON.toJSONString(totalVols));
+                    public void call(ReturnDO<UpdateInfo> reply) {
+                        Log.i("TAG", "param:" + JSON.toJSONString(reply));
                         // A successful reply with no data means no update is offered, so the main
                         // screen opens directly; otherwise the update info goes to the view.
-                        if (totalVols != null && totalVols.isSuccess()) {
+                        if (reply != null && reply.isSuccess()) {
                             Log.i("TAG","获取新版本");
-                            if (totalVols.getData() == null) {
+                            if (reply.getData() == null) {
                                 mSplashView.showMainUi();
                             } else {
-                                mSplashView.showUpdate(totalVols.getData());
+                                mSplashView.showUpdate(reply.getData());
                             }
                         } else {
                             // Only the unsuccessful-reply path pads the delay; for example, a

@@ -28,7 +28,7 @@ public interface GatePayOrderContract {
 
     interface Presenter extends BasePresenter<GatePayOrderContract.View> {
 
-        void getProducts(String productType,String userId);
+        void getProducts(String mchId,String platCode);
 
         void getPayCoinRate(String frontCoinId, String toCoinId);
 

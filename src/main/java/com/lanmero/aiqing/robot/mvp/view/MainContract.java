@@ -34,9 +34,9 @@ public interface MainContract {
         void comment(String rank,String feedBack,String vId,String weight);
         void buildWxStr(String orderId);
         /**
-         * The head image is sent as a Base64 string, not as a file path.
+         * The head image is sent as the file at this path.
          */
-        void updateHead(String base64);
+        void updateHead(String filePath);
         void updateImage(List<String> paths);
         void post(String title, String text, String id);
         void getMenus();

@@ -27,7 +27,7 @@ public interface ShareContact {
      */
     interface Presenter extends BasePresenter<com.lanmero.aiqing.robot.mvp.view.ShareContact.View> {
 
-        void getProducts(String productType,String userId);
+        void getProducts(String mchId,String platCode);
 
         /**
          * Share details are fetched by product id and type.
