@@ -53,7 +53,7 @@ import javax.inject.Inject;
  * app through WebViewJSCommand. Results meant for the page go back through callJs.
  */
 public class MainActivity extends BaseActivity implements MainContract.View {
-    private static final int REQUEST_SCAN = 10109;
+    public static final int REQUEST_SCAN = 10109;
     private static final int REQUEST_LOGIN = 10110;
     private static final int REQUEST_HEAD_CAMERA = 10111;
     private static final int REQUEST_HEAD_GALLERY = 10112;

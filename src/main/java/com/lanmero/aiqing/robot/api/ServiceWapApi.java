@@ -96,8 +96,7 @@ public class ServiceWapApi {
         /**
          * 如需Cookie就在这里做处理
          */
-        CookieInterceptor mCookieInterceptor = new CookieInterceptor();
-        builder.addInterceptor(mCookieInterceptor);
+        builder.addInterceptor(new CookieInterceptor());
 
         return builder.build();
     }

@@ -41,7 +41,7 @@ public class WebViewJSCommand {
         if(activity instanceof MainActivity){
             ((MainActivity) activity).setNeedReload(true);
             Intent intentScan = new Intent(activity,CaptureActivity.class);
-            activity.startActivityForResult(intentScan,10109);
+            activity.startActivityForResult(intentScan,MainActivity.REQUEST_SCAN);
         }
     }
 
@@ -54,8 +54,7 @@ public class WebViewJSCommand {
     @JavascriptInterface
     public void toWxPayByOrderNo(String orderNo){
         if(activity instanceof MainActivity){
-            MainActivity m = (MainActivity)activity;
-            m.getWxPayStr(orderNo);
+            ((MainActivity) activity).getWxPayStr(orderNo);
         }
     }
 
@@ -131,8 +130,7 @@ public class WebViewJSCommand {
     // 获取推送ID
     @JavascriptInterface
     public String getDeviceToken(){
-        String device_token = PushAgent.getInstance(activity).getRegistrationId();
-        return device_token;
+        return PushAgent.getInstance(activity).getRegistrationId();
     }
 
     @JavascriptInterface
@@ -145,8 +143,7 @@ public class WebViewJSCommand {
     @JavascriptInterface
     public void appClear(){
         if(activity instanceof MainActivity){
-            MainActivity m = (MainActivity)activity;
-            m.clear();
+            ((MainActivity) activity).clear();
         }
     }
 }
